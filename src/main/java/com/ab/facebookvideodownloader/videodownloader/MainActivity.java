@@ -275,9 +275,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
         // Each share writes the banner into the device's media store. That needs the storage
-        // permission requested through Mpermission("3").
+        // permission requested through Mpermission("3"). When the insert fails, path is null and
+        // the text is shared alone.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bm, "Title", null);
-        Uri imageUri = Uri.parse(path);
+        Uri imageUri = path == null ? null : Uri.parse(path);
 
         share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + "\nCreated By : " + Glob.app_link);
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
