@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -74,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The interstitial is loaded early so Callnext and the exit button can show it later.
         AppManage.getInstance(this).loadintertialads(this, AppManage.ADMOB_I1, "");
-        desc = (TextView) findViewById(R.id.desc);
+        desc = findViewById(R.id.desc);
 
         // This must run after setContentView because it looks up the ad cards.
         loadNewAdmobNativeAd();
@@ -95,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void bind() {
 
-        ivStart = (ImageView) findViewById(R.id.ivStart);
-        ivRate = (ImageView) findViewById(R.id.ivRate);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivStart = findViewById(R.id.ivStart);
+        ivRate = findViewById(R.id.ivRate);
+        ivShare = findViewById(R.id.ivShare);
         ivPrivacy = findViewById(R.id.ivPrivacy);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
+        ivMore = findViewById(R.id.ivMore);
         ivStart.setOnClickListener(this);
         ivRate.setOnClickListener(this);
         ivShare.setOnClickListener(this);
@@ -301,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cardbanner.setVisibility(View.INVISIBLE);
             cardNative.setVisibility(View.VISIBLE);
 
-            AppManage.getInstance(MainActivity.this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+            AppManage.getInstance(MainActivity.this).show_NATIVE(findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
 
         } else {
             cardNative.setVisibility(View.INVISIBLE);
@@ -335,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         exitAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) exitAppDialog.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+        AppManage.getInstance(this).show_NATIVE(exitAppDialog.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
 
 
         exitAppDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
