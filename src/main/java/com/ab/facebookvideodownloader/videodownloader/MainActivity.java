@@ -292,8 +292,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         cardNative = findViewById(R.id.cardNative);
 
-        boolean netwrk = isOnline();
-        if (netwrk) {
+        if (isOnline()) {
 
             // Only one card is visible at a time. INVISIBLE keeps the hidden card's space, so the
             // layout does not shift.
@@ -352,8 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppManage.getInstance(MainActivity.this).show_INTERSTIAL(MainActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        Intent intent = new Intent(MainActivity.this, ThankYouActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(MainActivity.this, ThankYouActivity.class));
                         // finish runs only after the interstitial callback, so ThankYouActivity
                         // replaces this screen.
                         finish();
